@@ -1,0 +1,5 @@
+package com.s668wan.sdkframework.interf;
+
+public interface SDKProtocolCallbackListener {
+    void onAgree();
+}

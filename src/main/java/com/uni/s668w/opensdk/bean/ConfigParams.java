@@ -1,0 +1,4 @@
+package com.uni.s668w.opensdk.bean;
+
+public class ConfigParams {
+}
