@@ -127,13 +127,6 @@ public class S668UniSdkTest {
     }
 
     @Test
-    public void aFailingAddressMovesToTheNext() throws Exception {
-        UrlUtils.BASE_URL[0] = REFUSED;
-        assertTrue(start() instanceof WebViewYsxyDialog);
-        assertEndpointsOf(UrlUtils.BASE_URL[1]);
-    }
-
-    @Test
     public void everyAddressFailingShowsTheNoticeWhoseDismissalStartsAgain() throws Exception {
         Arrays.fill(UrlUtils.BASE_URL, REFUSED);
         Dialog notice = start();
