@@ -30,9 +30,9 @@ public class GameActivity extends Activity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
        //判断当前Activity是否在task的根部
        if(!isTaskRoot()){
-           // Only the task root builds the game. Otherwise onCreate stops here with no content
-           // view, instance unset and webView null, yet the lifecycle methods below still forward
-           // to PublishSDK.
+           // Only the task root builds the game. Otherwise it finishes here with no content view,
+           // instance unset and webView null; Android then calls only onDestroy.
+           finish();
            return;
        }
         // Static handle shared with other code; openURL starts activities through it rather than
@@ -131,7 +131,10 @@ public class GameActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PublishSDK.getInstance().onDestroy();
+        // A copy that was not the task root finished in onCreate; the game's SDK is not its own.
+        if (webView != null) {
+            PublishSDK.getInstance().onDestroy();
+        }
     }
 
     @Override

@@ -55,10 +55,15 @@ public class GameActivityTest {
     }
 
     @Test
-    public void notTaskRootStopsWithNoContent() {
+    public void notTaskRootStopsWithNoContentAndFinishesWithoutTheSdk() {
         ActivityController<GameActivity> second = Robolectric.buildActivity(GameActivity.class);
         shadowOf(second.get()).setIsTaskRoot(false);
         assertNull(second.create().get().findViewById(R.id.game_web_view));
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("CSdk")) {
+            assertFalse(log.msg.equals("onDestroy"));
+        }
     }
 
     @Test
