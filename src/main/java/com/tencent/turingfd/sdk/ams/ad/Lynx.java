@@ -29,25 +29,22 @@ public final class Lynx {
     }
 
     public static boolean isProxyEnabled(Context context) {
-        boolean z;
-        boolean z2 = false;
+        boolean proxyEnabled = false;
         try {
             Solar.a();
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (!TextUtils.isEmpty(Proxy.getHost(context)) && Proxy.getPort(context) != -1) {
-                    z2 = true;
+                    proxyEnabled = true;
                 }
-                z = z2;
             } else {
-                String property = System.getProperty("http.proxyHost");
-                String property2 = System.getProperty("http.proxyPort");
+                String proxyHost = System.getProperty("http.proxyHost");
+                String proxyPort = System.getProperty("http.proxyPort");
                 // A missing port still counts as enabled. Only the literal "-1" disables it.
-                if (!TextUtils.isEmpty(property) && !TextUtils.equals(property2, "-1")) {
-                    z2 = true;
+                if (!TextUtils.isEmpty(proxyHost) && !TextUtils.equals(proxyPort, "-1")) {
+                    proxyEnabled = true;
                 }
-                z = z2;
             }
-            return z;
+            return proxyEnabled;
         } catch (Throwable ignored) {
             return false;
         }
