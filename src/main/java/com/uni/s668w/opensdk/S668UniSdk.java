@@ -210,11 +210,11 @@ public class S668UniSdk {
 
 
     private void showPrivate(Activity activity, SDKProtocolCallbackListener listener) {
-        String string = SharedPreferencesUtils.getString(activity, "is_show");
+        String isShow = SharedPreferencesUtils.getString(activity, "is_show");
         String showPrivacy = S668UniSdkApplication.s668UniConfigBean.getShowPrivacy();
         // The dialog appears only when the saved "is_show" value is not "no" and the config's
         // showPrivacy is "0". In every other case onAgree is called directly.
-        if (!TextUtils.equals(string,"no")&&TextUtils.equals(showPrivacy,"0")){
+        if (!TextUtils.equals(isShow,"no")&&TextUtils.equals(showPrivacy,"0")){
             WebViewYsxyDialog intence = WebViewYsxyDialog.getIntence(activity, listener);
             intence.showDia();
         }else {
