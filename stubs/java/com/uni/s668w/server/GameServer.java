@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -30,11 +31,11 @@ public class GameServer {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     form.write(buffer, 0, n);
                 }
-                int status = 400;
+                int status = HttpURLConnection.HTTP_BAD_REQUEST;
                 String answer = "unknown actionType";
                 if (Arrays.asList(form.toString("UTF-8").split("&")).contains("actionType=GET_BASE_URL")) {
                     String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-                    status = 200;
+                    status = HttpURLConnection.HTTP_OK;
                     answer = "{";
                     for (String name : new String[]{"init", "user", "verify", "mpay", "linkfast"}) {
                         answer += (answer.length() > 1 ? "," : "") + "\"" + name + "\":\"" + host + name + "\"";

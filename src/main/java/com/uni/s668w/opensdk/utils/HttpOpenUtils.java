@@ -62,7 +62,7 @@ public class HttpOpenUtils {
                         out.write(encode().getBytes("UTF-8"));
                     }
                     int status = connection.getResponseCode();
-                    if (status >= 400) {
+                    if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
                         errorCode = String.valueOf(status);
                         body = connection.getResponseMessage();
                     } else {
